@@ -92,7 +92,8 @@ public class MainActivityTest {
 
     @Test
     public void tappingARowOpensThatOffer() throws Exception {
-        start(200, OFFERS);
+        server.enqueue(new MockResponse().setBody(OFFERS));
+        start(200, "{\"allOffersList\":[]}");
         ((RecyclerView) activity.findViewById(R.id.recy)).getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductActivity.class.getName(), intent.getComponent().getClassName());

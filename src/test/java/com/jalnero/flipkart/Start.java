@@ -36,7 +36,7 @@ public class Start {
         return text;
     }
 
-    /** Idles the main looper between requests until the spinner stops, ten seconds at most. */
+    /** Idles the main looper until the spinner stops, ten seconds at most. */
     static void await(SwipeRefreshLayout swip) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             Thread.sleep(20);

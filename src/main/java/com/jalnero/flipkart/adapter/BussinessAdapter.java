@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnero.flipkart.interfaces.ItemClicklistener;
 import com.jalnero.flipkart.model.AffliateShare;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class BussinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<AffliateShare.AllOffersListItem> list;
+    public ArrayList<AffliateShare.AllOffersListItem> list;
     Context context;
     ItemClicklistener itemClicklistener;
 
-    public BussinessAdapter(List<AffliateShare.AllOffersListItem> list, Context context, ItemClicklistener itemClicklistener) {
+    public BussinessAdapter(ArrayList<AffliateShare.AllOffersListItem> list, Context context, ItemClicklistener itemClicklistener) {
         this.list = list;
         this.context = context;
         this.itemClicklistener = itemClicklistener;

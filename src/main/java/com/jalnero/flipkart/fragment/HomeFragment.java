@@ -87,8 +87,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onResponse(Call<AffliateShare> call, Response<AffliateShare> response) {
                 Swip.setRefreshing(false);
-                // A fresh list for each response. The click listener reads this field, so after a
-                // non-empty load it hands on the same list the adapter shows.
+                // A fresh list for each response. The click listener hands on the adapter's list,
+                // the one the recycler shows.
                 arrayList=new ArrayList<>();
                 AffliateShare affliateShare=response.body();
                 // This branch is reached with a null body on non-2xx codes, and also on success
@@ -184,7 +184,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // The whole list goes as a Serializable extra along with the clicked index, so "pos"
             // must index into "model".
             Intent intent=new Intent(getActivity(), ProductActivity.class);
-            intent.putExtra("model",arrayList);
+            intent.putExtra("model",adapter.list);
             intent.putExtra("pos",position);
             startActivity(intent);
         }
