@@ -158,14 +158,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
         });
     }
-    public void ShowErrormessage(int imageView, String title, String message)
+    public void ShowErrormessage(int drawable, String title, String message)
     {
         // change the visibility of views
         if(errorLayout.getVisibility() == View.GONE)
             errorLayout.setVisibility(View.VISIBLE);
 
 
-        errorImage.setImageResource(imageView);
+        errorImage.setImageResource(drawable);
         errorTitle.setText(title);
         errorMessage.setText(message);
 
